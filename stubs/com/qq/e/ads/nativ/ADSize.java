@@ -1,14 +1,10 @@
 package com.qq.e.ads.nativ;
 
 /**
- * Stand-in for the GDT ad SDK's ad size, not the real SDK.
+ * Stand-in for the GDT ad SDK's ad size, not the real SDK: the placeholder views take their
+ * container's layout, so the size is not kept.
  */
 public class ADSize {
-    public final int width;
-    public final int height;
-
     public ADSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }
