@@ -21,6 +21,11 @@ public class NativeExpressADView extends PlaceholderADView {
         new Handler(Looper.getMainLooper()).post(() -> listener.onRenderSuccess(this));
     }
 
+    /** Releases the placeholder's views, as the SDK releases what its ad view holds. */
+    public void destroy() {
+        removeAllViews();
+    }
+
     @Override
     protected void onClose() {
         listener.onADClosed(this);

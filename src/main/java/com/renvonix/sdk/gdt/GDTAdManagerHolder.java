@@ -87,8 +87,10 @@ public class GDTAdManagerHolder {
                                 if (express_container.getVisibility() != View.VISIBLE) {
                                     express_container.setVisibility(View.VISIBLE);
                                 }
-                                // Clears any earlier ad so the container holds only the new one.
+                                // Clears any earlier ad, destroyed first, so the container holds
+                                // only the new one.
                                 if (express_container.getChildCount() > 0) {
+                                    destroyNativeExpressADViews(express_container);
                                     express_container.removeAllViews();
                                 }
                                 NativeExpressADView nativeExpressADView = adList.get(0);
@@ -150,6 +152,18 @@ public class GDTAdManagerHolder {
     }
 
     /**
+     * Destroys and removes the native express ad views in container, so each is destroyed once.
+     */
+    private static void destroyNativeExpressADViews(ViewGroup container) {
+        for (int i = container == null ? -1 : container.getChildCount() - 1; i >= 0; i--) {
+            if (container.getChildAt(i) instanceof NativeExpressADView) {
+                ((NativeExpressADView) container.getChildAt(i)).destroy();
+                container.removeViewAt(i);
+            }
+        }
+    }
+
+    /**
      * Shared across calls: loading a new banner destroys the previous one first.
      */
     public static UnifiedBannerView bv;
@@ -176,6 +190,8 @@ public class GDTAdManagerHolder {
             if (adTipDialog.isShowing()) {
                 adTipDialog.dismiss();
             }
+            // A dialog that never showed gets no dismiss callback, so its ad is destroyed here.
+            destroyNativeExpressADViews((ViewGroup) adTipDialog.getView(R.id.native_container));
             adTipDialog = null;
         }
         adTipDialog = new AlertDialog.Builder(appCompatActivity)
@@ -189,6 +205,7 @@ public class GDTAdManagerHolder {
         // loaded.
         FrameLayout native_container = (FrameLayout) adTipDialog.getView(R.id.native_container);
         if (native_container == null) return;
+        adTipDialog.setOnDismissListener(dialog -> destroyNativeExpressADViews(native_container));
         LinearLayout ll_native_close = (LinearLayout)adTipDialog.getView(R.id.ll_native_close);
         if (null != ll_native_close) {
 
@@ -248,6 +265,7 @@ public class GDTAdManagerHolder {
                                     native_container.setVisibility(View.VISIBLE);
                                 }
                                 if (native_container.getChildCount() > 0) {
+                                    destroyNativeExpressADViews(native_container);
                                     native_container.removeAllViews();
                                 }
                                 NativeExpressADView nativeExpressADView = adList.get(0);

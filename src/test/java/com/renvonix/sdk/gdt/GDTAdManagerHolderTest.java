@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,22 +128,43 @@ public class GDTAdManagerHolderTest {
         assertTrue(container.getChildAt(0) instanceof NativeExpressADView);
         assertEquals(View.GONE, backMsg.getVisibility());
 
-        ((ViewGroup) container.getChildAt(0)).getChildAt(1).performClick();
+        ViewGroup first = (ViewGroup) container.getChildAt(0);
+        first.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, backMsg.getVisibility());
+
+        GDTAdManagerHolder.loadNativeExpressAD(activity, container, backMsg);
+        idle();
+        assertNotSame(first, container.getChildAt(0));
+        assertEquals(0, first.getChildCount());
     }
 
     @Test
-    public void interstitialNativeAdShowsTipDialogAfterRender() {
+    public void interstitialNativeAdShowsTipDialogAfterRender() throws Exception {
         GDTAdManagerHolder.loadInterstitialNativeExpressAD(activity);
         assertNull(ShadowDialog.getLatestDialog());
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         FrameLayout nativeContainer = dialog.findViewById(R.id.native_container);
-        assertTrue(nativeContainer.getChildAt(0) instanceof NativeExpressADView);
+        ViewGroup ad = (ViewGroup) nativeContainer.getChildAt(0);
+        assertTrue(ad instanceof NativeExpressADView);
 
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
+        idle();
+        assertEquals(0, ad.getChildCount());
+
+        // A dialog replaced before its ad has rendered was never shown.
+        GDTAdManagerHolder.loadInterstitialNativeExpressAD(activity);
+        Field tip = GDTAdManagerHolder.class.getDeclaredField("adTipDialog");
+        tip.setAccessible(true);
+        nativeContainer = ((Dialog) tip.get(null)).findViewById(R.id.native_container);
+        while (nativeContainer.getChildCount() == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ad = (ViewGroup) nativeContainer.getChildAt(0);
+        GDTAdManagerHolder.loadInterstitialNativeExpressAD(activity);
+        assertEquals(0, ad.getChildCount());
     }
 
     @Test
