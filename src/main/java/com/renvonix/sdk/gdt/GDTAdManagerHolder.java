@@ -87,8 +87,7 @@ public class GDTAdManagerHolder {
                                 if (express_container.getVisibility() != View.VISIBLE) {
                                     express_container.setVisibility(View.VISIBLE);
                                 }
-                                // Clears any earlier ad, destroyed first, so the container holds
-                                // only the new one.
+                                // Clears any earlier ad so the container holds only the new one.
                                 if (express_container.getChildCount() > 0) {
                                     destroyNativeExpressADViews(express_container);
                                     express_container.removeAllViews();
