@@ -516,10 +516,9 @@ public class GDTAdManagerHolder {
                     public void onReward(Map<String, Object> map) {
                         SharedPreferences sp = appCompatActivity.getSharedPreferences(appCompatActivity.getPackageName(), Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
-                        long l = System.currentTimeMillis();
                         // Stores the reward time under "RewardTime" in the package-named
                         // preferences; each reward overwrites the previous value.
-                        editor.putLong("RewardTime", l);
+                        editor.putLong("RewardTime", System.currentTimeMillis());
                         editor.commit();
 
                         Toast.makeText(appCompatActivity, "即可享受无广告福利！", Toast.LENGTH_LONG).show();
