@@ -47,7 +47,7 @@ public class GDTAdManagerHolder {
     private final static String APP_ID = "YOUR_GDT_APP_ID";
     public static final String SPLASH_mCodeId="5083415838039603";
     public static final String NativeExpressAd_mCodeId="9073519818831710";
-    private final static String NativeExpressAd_mCodeId_P = "4043516818433925";
+    private final static String UnifiedInterstitial_mCodeId = "4043516818433925";
     private final static String RewardVideo_mCodeId = "3013210898735871";
     public static final int AD_TIME_OUT = 5000;
     public static final String UMENG_KEY = "YOUR_UMENG_APP_KEY";
@@ -378,7 +378,7 @@ public class GDTAdManagerHolder {
                     iad.destroy();
                     iad = null;
                 }
-                iad = new UnifiedInterstitialAD(appCompatActivity, NativeExpressAd_mCodeId_P, new UnifiedInterstitialADListener() {
+                iad = new UnifiedInterstitialAD(appCompatActivity, UnifiedInterstitial_mCodeId, new UnifiedInterstitialADListener() {
                     @Override
                     public void onADReceive() {
                     }
